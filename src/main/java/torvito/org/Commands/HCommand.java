@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 
 import torvito.org.Head.HMain;
 import torvito.org.Head.HManager;
-import torvito.org.Material.XSound;
+import com.cryptomorin.xseries.XSound;
 
 public class HCommand implements CommandExecutor {
     private static String[] messages;

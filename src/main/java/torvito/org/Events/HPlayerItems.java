@@ -27,7 +27,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 import torvito.org.Head.HConfigs;
 import torvito.org.Head.HManager;
-import torvito.org.Material.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 public class HPlayerItems implements Listener {
 

@@ -20,7 +20,8 @@ import torvito.org.Events.HPlayerItems;
 import torvito.org.Events.HPlayerManager;
 import torvito.org.Head.HMain;
 import torvito.org.Head.HManager;
-import torvito.org.Metrics.Metrics;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 
 public class HLauncher implements HLaunch {
     private static final HMain plugin;
@@ -216,6 +217,6 @@ public class HLauncher implements HLaunch {
 
     public void getMetrics() {
         final Metrics metrics = new Metrics(HLauncher.plugin, HLauncher.intConstants[0]);
-        metrics.addCustomChart(new Metrics.SingleLineChart(HLauncher.strings[HLauncher.intConstants[1]], () -> Bukkit.getOnlinePlayers().size()));
+        metrics.addCustomChart(new SingleLineChart(HLauncher.strings[HLauncher.intConstants[1]], () -> Bukkit.getOnlinePlayers().size()));
     }
 }
