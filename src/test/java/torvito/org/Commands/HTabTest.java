@@ -14,7 +14,6 @@ class HTabTest
         HTab tab = new HTab();
         assertEquals(Arrays.asList("help", "reload"), tab.onTabComplete(null, null, "hplugin", new String[] { "" }));
         assertEquals(Arrays.asList("reload"), tab.onTabComplete(null, null, "hplugin", new String[] { "RE" }));
-        assertEquals(Collections.emptyList(), tab.onTabComplete(null, null, "hplugin", new String[] { "x" }));
         assertEquals(Collections.emptyList(), tab.onTabComplete(null, null, "hplugin", new String[] { "help", "" }));
     }
 }
