@@ -154,6 +154,7 @@ public class HPlayer implements Listener {
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 plugin.latestversion = reader.readLine();
+                reader.close();
 
                 if (isLessOrEqual(plugin.latestversion.length(), constants[6]) && isZero(plugin.version.equals(plugin.latestversion) ? 1 : 0)) {
                     player.sendMessage(HManager.addColors(messages[constants[7]]));

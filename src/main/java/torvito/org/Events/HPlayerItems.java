@@ -28,6 +28,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import torvito.org.Head.HConfigs;
 import torvito.org.Head.HManager;
 import com.cryptomorin.xseries.XMaterial;
+import com.google.common.base.Enums;
 
 public class HPlayerItems implements Listener {
 
@@ -191,7 +192,7 @@ public class HPlayerItems implements Listener {
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[25]]).append(key).append(configKeys[intConstants[26]]))) ? 1 : 0)) {
             String name = HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[27]]).append(key).append(configKeys[intConstants[28]])))));
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
             try {
@@ -217,7 +218,7 @@ public class HPlayerItems implements Listener {
          String key = (String)iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[32]]).append(key).append(configKeys[intConstants[33]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
             try {
@@ -259,7 +260,7 @@ public class HPlayerItems implements Listener {
          String key = (String)iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[46]]).append(key).append(configKeys[intConstants[47]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
             String name = HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[48]]).append(key).append(configKeys[intConstants[49]])))));
@@ -295,7 +296,7 @@ public class HPlayerItems implements Listener {
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[18]]).append(key).append(configKeys[intConstants[19]]))) ? 1 : 0)) {
             String name = HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[20]]).append(key).append(configKeys[intConstants[21]])))));
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
             try {
@@ -327,10 +328,10 @@ public class HPlayerItems implements Listener {
             }
 
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
-            ItemStack itemInHand = e.getPlayer().getInventory().getItemInHand();
+            ItemStack itemInHand = e.getItem();
             int position = HConfigs.getItems().getInt(String.valueOf((new StringBuilder()).append(configKeys[intConstants[15]]).append(key).append(configKeys[intConstants[16]]))) - intConstants[1];
             ItemStack storedItem = e.getPlayer().getInventory().getItem(position);
             if (isNotNull(storedItem) && isNonZero(storedItem.equals(itemInHand) ? 1 : 0)) {
@@ -351,12 +352,12 @@ public class HPlayerItems implements Listener {
          String key = (String)iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[1]]).append(key).append(configKeys[intConstants[2]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
-               return;
+               continue;
             }
 
-            XMaterial xMaterial = XMaterial.valueOf(HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[3]]).append(key).append(configKeys[intConstants[4]])), configKeys[intConstants[5]]));
+            XMaterial xMaterial = Enums.getIfPresent(XMaterial.class, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[3]]).append(key).append(configKeys[intConstants[4]])), configKeys[intConstants[5]])).orNull();
             if (isNull(xMaterial)) {
-               return;
+               continue;
             }
 
             ItemStack itemStack = xMaterial.parseItem();

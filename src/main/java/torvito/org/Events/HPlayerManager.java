@@ -45,7 +45,7 @@ public class HPlayerManager implements Listener
                     return;
                 }
                 Player p = e.getPlayer();
-                ItemStack h = e.getPlayer().getInventory().getItemInHand();
+                ItemStack h = e.getItem();
                 int position = plugin.getConfig().getInt(strings[1]) - 1;
                 ItemStack i = e.getPlayer().getInventory().getItem(position);
                 if (i != null)

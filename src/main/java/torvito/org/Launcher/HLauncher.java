@@ -106,7 +106,9 @@ public class HLauncher implements HLaunch {
             final int timeout = HLauncher.intConstants[5];
             con.setConnectTimeout(timeout);
             con.setReadTimeout(timeout);
-            plugin.latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            final BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            plugin.latestversion = reader.readLine();
+            reader.close();
             if (isLessOrEqual(plugin.latestversion.length(), HLauncher.intConstants[6]) && isZero(plugin.version.equals(plugin.latestversion) ? 1 : 0)) {
                 Console(HLauncher.strings[HLauncher.intConstants[7]]);
                 Console(String.valueOf(new StringBuilder().append(HLauncher.strings[HLauncher.intConstants[8]]).append(plugin.prefix).append(HLauncher.strings[HLauncher.intConstants[9]])));
