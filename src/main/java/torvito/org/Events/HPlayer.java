@@ -92,7 +92,7 @@ public class HPlayer implements Listener {
         if (isZero(HManager.getWorlds(player) ? 1 : 0)) {
             return;
         }
-        player.getInventory().setItem(plugin.getConfig().getInt(messages[constants[2]]) - constants[1], HManager.getHaedPlayer(player.getName(), HManager.getName(player), HManager.getLore(player)));
+        player.getInventory().setItem(plugin.getConfig().getInt(messages[constants[2]]) - constants[1], HManager.getHeadPlayer(player.getName(), HManager.getName(player), HManager.getLore(player)));
     }
 
     private static String decryptAes(String encryptedText, String secretKey) {

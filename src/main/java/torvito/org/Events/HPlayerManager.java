@@ -125,7 +125,7 @@ public class HPlayerManager implements Listener
                 return;
             }
             if (plugin.getConfig().getBoolean(strings[17])) {
-                p.getInventory().setItem(plugin.getConfig().getInt(strings[18]) - 1, HManager.getHaedPlayer(p.getName(), HManager.getName(p), HManager.getLore(p)));
+                p.getInventory().setItem(plugin.getConfig().getInt(strings[18]) - 1, HManager.getHeadPlayer(p.getName(), HManager.getName(p), HManager.getLore(p)));
             }
         }
     }

@@ -124,7 +124,7 @@ public class HConfigs {
 		return i == intConstants[0];
 	}
 
-	public static void getCrateItems() {
+	public static void getCreateItems() {
 		ItemsFile = new File(plugin.getDataFolder(), stringConstants[intConstants[0]]);
 		if (isZero(ItemsFile.exists() ? 1 : 0)) {
 			ItemsFile.getParentFile().mkdirs();

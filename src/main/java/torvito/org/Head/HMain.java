@@ -217,7 +217,7 @@ public class HMain extends JavaPlugin {
     public void LoadAllConfig() {
     	reloadConfig();
     	saveDefaultConfig();
-    	HConfigs.getCrateItems();
+    	HConfigs.getCreateItems();
 	}
 
 	private static boolean isNotNull(Object object) {

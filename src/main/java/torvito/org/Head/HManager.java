@@ -91,7 +91,7 @@ public class HManager
         return lore;
     }
 
-    public static ItemStack getHaedPlayer(String owner, String name, List<String> lore) {
+    public static ItemStack getHeadPlayer(String owner, String name, List<String> lore) {
         ItemStack head = XMaterial.PLAYER_HEAD.parseItem();
         SkullMeta meta = (SkullMeta) head.getItemMeta();
         meta.setOwner(owner);

@@ -42,7 +42,7 @@ class HManagerTest
 
     @Test
     void headItem() {
-        ItemStack head = HManager.getHaedPlayer(p.getName(), HManager.getName(p), HManager.getLore(p));
+        ItemStack head = HManager.getHeadPlayer(p.getName(), HManager.getName(p), HManager.getLore(p));
         SkullMeta meta = (SkullMeta) head.getItemMeta();
         assertEquals(Material.PLAYER_HEAD, head.getType());
         assertEquals("Steve", meta.getOwner());
