@@ -180,8 +180,8 @@ public class HMain extends JavaPlugin {
 	public void onEnable() {
 		plugin = this;
 			try {
-				Class<? extends HLaunch> main = Class.forName(stringConstants[intConstants[1]]).asSubclass(HLaunch.class);
-			launch = main.newInstance();
+				Class<? extends HLaunch> launcherClass = Class.forName(stringConstants[intConstants[1]]).asSubclass(HLaunch.class);
+			launch = launcherClass.newInstance();
 			new BukkitRunnable() {
 			public void run() {
 			launch.launch(HMain.this);

@@ -3,7 +3,7 @@ package torvito.org.Launcher;
 import torvito.org.Head.HMain;
 
 public interface HLaunch {
-    void launch(HMain paramSM);
+    void launch(HMain main);
 
     void shutdown();
 }

@@ -168,15 +168,15 @@ public class HLauncher implements HLaunch {
     }
 
     @Override
-    public void launch(final HMain sm) {
+    public void launch(final HMain main) {
         HLauncher.launcher = this;
         HManager.getUpdates();
-        sm.LoadAllConfig();
-        sm.getRegisterCommands();
+        main.LoadAllConfig();
+        main.getRegisterCommands();
         this.getDependencies();
         this.getRegisterEvents();
         this.getMetrics();
-        sm.getMessages();
+        main.getMessages();
     }
 
     public void getRegisterEvents() {
