@@ -185,10 +185,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void onDrop(PlayerDropItemEvent e) {
       Player player = e.getPlayer();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[24]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[24]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[25]]).append(key).append(configKeys[intConstants[26]]))) ? 1 : 0)) {
             String name = HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[27]]).append(key).append(configKeys[intConstants[28]])))));
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
@@ -212,10 +212,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void onRespawn(PlayerRespawnEvent e) {
       Player player = e.getPlayer();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[31]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[31]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[32]]).append(key).append(configKeys[intConstants[33]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
                continue;
@@ -232,10 +232,10 @@ public class HPlayerItems implements Listener {
                   ItemMeta itemMeta = itemStack.getItemMeta();
                   itemMeta.setDisplayName(HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[39]]).append(key).append(configKeys[intConstants[40]]))))));
                   List<String> lore = new ArrayList<>();
-                  Iterator loreIterator = HConfigs.getItems().getStringList(String.valueOf((new StringBuilder()).append(configKeys[intConstants[41]]).append(key).append(configKeys[intConstants[42]]))).iterator();
+                  Iterator<String> loreIterator = HConfigs.getItems().getStringList(String.valueOf((new StringBuilder()).append(configKeys[intConstants[41]]).append(key).append(configKeys[intConstants[42]]))).iterator();
 
                   while(isNonZero(loreIterator.hasNext() ? 1 : 0)) {
-                     String line = (String)loreIterator.next();
+                     String line = loreIterator.next();
                      lore.add(HManager.addColors(HManager.setPlaceholders(player, line)));
                   }
 
@@ -254,10 +254,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void onDeath(PlayerDeathEvent e) {
       Player player = e.getEntity();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[45]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[45]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[46]]).append(key).append(configKeys[intConstants[47]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
                continue;
@@ -289,10 +289,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void getMove(InventoryClickEvent e) {
       Player player = (Player)e.getWhoClicked();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[17]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[17]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[18]]).append(key).append(configKeys[intConstants[19]]))) ? 1 : 0)) {
             String name = HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[20]]).append(key).append(configKeys[intConstants[21]])))));
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
@@ -318,10 +318,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void onPlayerInteract(PlayerInteractEvent e) {
       Player player = e.getPlayer();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[12]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[12]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[13]]).append(key).append(configKeys[intConstants[14]]))) ? 1 : 0)) {
             if (isZero(e.getAction().equals(Action.RIGHT_CLICK_BLOCK) ? 1 : 0) && isZero(e.getAction().equals(Action.RIGHT_CLICK_AIR) ? 1 : 0)) {
                return;
@@ -346,10 +346,10 @@ public class HPlayerItems implements Listener {
    @EventHandler
    public void getItems(PlayerJoinEvent e) {
       Player player = e.getPlayer();
-      Iterator iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[0]]).getKeys(intConstants[0] != 0).iterator();
+      Iterator<String> iterator = HConfigs.getItems().getConfigurationSection(configKeys[intConstants[0]]).getKeys(intConstants[0] != 0).iterator();
 
       while(isNonZero(iterator.hasNext() ? 1 : 0)) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[1]]).append(key).append(configKeys[intConstants[2]]))) ? 1 : 0)) {
             if (isZero(HManager.getWorldsItems(player, key) ? 1 : 0)) {
                continue;
@@ -364,10 +364,10 @@ public class HPlayerItems implements Listener {
             ItemMeta itemMeta = itemStack.getItemMeta();
             itemMeta.setDisplayName(HManager.addColors(HManager.setPlaceholders(player, HConfigs.getItems().getString(String.valueOf((new StringBuilder()).append(configKeys[intConstants[6]]).append(key).append(configKeys[intConstants[7]]))))));
             List<String> lore = new ArrayList<>();
-            Iterator loreIterator = HConfigs.getItems().getStringList(String.valueOf((new StringBuilder()).append(configKeys[intConstants[8]]).append(key).append(configKeys[intConstants[9]]))).iterator();
+            Iterator<String> loreIterator = HConfigs.getItems().getStringList(String.valueOf((new StringBuilder()).append(configKeys[intConstants[8]]).append(key).append(configKeys[intConstants[9]]))).iterator();
 
             while(isNonZero(loreIterator.hasNext() ? 1 : 0)) {
-               String line = (String)loreIterator.next();
+               String line = loreIterator.next();
                lore.add(HManager.addColors(HManager.setPlaceholders(player, line)));
             }
 

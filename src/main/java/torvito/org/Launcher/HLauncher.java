@@ -33,12 +33,11 @@ public class HLauncher implements HLaunch {
     static {
         initIntConstants();
         initStrings();
-        plugin = (HMain) HMain.getPlugin(HMain.class);
+        plugin = HMain.getPlugin(HMain.class);
     }
 
     private static boolean isNonZero(final int value) {
-        final int result = value;
-        return result != HLauncher.intConstants[1];
+        return value != HLauncher.intConstants[1];
     }
 
     public static void Console(final String message) {
@@ -46,8 +45,7 @@ public class HLauncher implements HLaunch {
     }
 
     private static boolean isZero(final int value) {
-        final int result = value;
-        return result == HLauncher.intConstants[1];
+        return value == HLauncher.intConstants[1];
     }
 
     // Fills the integer constant table used throughout the class.
