@@ -268,14 +268,14 @@ public class HPlayerItems implements Listener {
             try {
                if (isNonZero(HConfigs.getItems().getBoolean(String.valueOf((new StringBuilder()).append(configKeys[intConstants[50]]).append(key).append(configKeys[intConstants[51]]))) ? 1 : 0)) {
                   e.getDrops().removeIf((itemStack) -> {
-                     boolean isEnabled = false;
+                     boolean isSameItem;
                      if (isNotNull(itemStack.getItemMeta().getDisplayName()) && isNonZero(itemStack.getItemMeta().getDisplayName().equals(name) ? 1 : 0)) {
-                        isEnabled = intConstants[1] != 0;
+                        isSameItem = intConstants[1] != 0;
                      } else {
-                        isEnabled = intConstants[0] != 0;
+                        isSameItem = intConstants[0] != 0;
                      }
 
-                     return isEnabled;
+                     return isSameItem;
                   });
                }
             } catch (Exception ex) {
